@@ -1,0 +1,151 @@
+package com.EvmeNex.Pay;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.text.format.Time;
+
+import com.EvmeNex.Utils.EvmeNexUtils;
+
+public class SysService extends Service{
+
+	public static boolean isopen = false;
+	
+	private boolean registerReceiver = false;
+	
+	private static final String TAG = "SysService";
+
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		
+		return null;
+	}
+	
+	private BroadcastReceiver receive_Screen =new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
+				onScreenWakeup(); 
+			} else {
+				onScreenSleep();
+			}
+		}
+	};
+	
+	private BroadcastReceiver receive_Time_tick =new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			onTimeTick();
+		}
+	};
+	
+	private void setForeground() {
+		Notification note = new Notification(0, null, System.currentTimeMillis());
+		note.flags |= Notification.FLAG_NO_CLEAR;
+		startForeground(42, note);
+	}
+	
+	private void unregister() {
+		if (registerReceiver) {
+			unregisterReceiver(receive_Screen);
+			unregisterReceiver(receive_Time_tick);
+			registerReceiver = false;
+		}
+	}
+	
+	protected void onScreenWakeup() {
+		
+	}
+	
+	protected void onScreenSleep() {
+		
+	}
+		
+	protected void onTimeTick() {
+		
+	}
+		
+	protected native void notifi(int id, int number, String ticker, String str, String action);
+	
+	protected native void notifi2(int id, int number, String ticker, String str, String action);
+	
+	private native Intent getIntent();
+	
+	private native void register();
+
+	private native void checkPushLogic(String str,long timestamp);
+	
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		unregister();
+		stopForeground(true);
+	} 
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		setForeground();
+		register();
+	}
+	
+	@Override
+	public native int onStartCommand(Intent intent, int flags, int startId);
+
+	Handler handler = new Handler(){				
+		
+		@Override	
+		public void handleMessage(Message msg) {		
+		
+			switch(msg.what) {		
+					case 0:		
+						push((String)msg.obj);
+						break;		
+					    		
+				}		
+			
+		}	
+	};	
+	
+	private void push(String _str){
+		
+		if(isopen == false){
+			String str[] = _str.split(";");
+			if(str.length < 4){
+				EvmeNexUtils.Debug_e(TAG, "str length less than 4!!!!");
+				return;
+			}
+			Thread thread = new Thread(new Runnable() {
+
+				@Override
+				public void run() {
+					long timestamp = 1000*60*60*24;
+					boolean timehits = canPush();
+					if(timehits == true){
+
+						checkPushLogic(_str,timestamp);
+					}
+				}
+			});
+			thread.start();
+		}
+	}
+	
+	private boolean canPush(){
+
+		Time time = new Time();
+		time.setToNow();
+
+		int hour = time.hour; 
+		return (hour < 0 || hour > 6);
+	}
+
+
+
+}
