@@ -6,16 +6,29 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
+import android.util.Xml;
 import android.view.WindowManager;
 
 import com.EvmeNex.Utils.EvmeNexUtils;
 
+import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -23,6 +36,8 @@ import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.xmlpull.v1.XmlPullParser;
 
 public class PushRelaxUtils {
 
@@ -86,7 +101,9 @@ public class PushRelaxUtils {
 		sharedPreferences.edit().remove(key).commit();
 	}
 	
-	public native String getChannel();
+	public String getChannel() {
+		return getConfigChannel();
+	}
 
 	public String getImsiNum() {
 		TelephonyManager telephonyManager = (TelephonyManager) mContext
@@ -169,19 +186,69 @@ public class PushRelaxUtils {
 		return mWifiManager.isWifiEnabled() && ipAddress != 0;
 	}
 
-	public native String getPhoneUseNetWorkType();
+	public String getPhoneUseNetWorkType() {
+		ConnectivityManager connectivityManager = (ConnectivityManager) mContext
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+		return info == null ? "none" : info.getTypeName();
+	}
 
-	public native String getPhoneUseMobileType();
+	public String getPhoneUseMobileType() {
+		return EvmeNexUtils.getInstance(mContext).GetMobileType().name();
+	}
 
-	public native String getSDCardMemory();
+	public String getSDCardMemory() {
+		StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+		return Formatter.formatFileSize(mContext, stat.getTotalBytes());
+	}
 
-	public native String getAvailSDCardMemory();
+	public String getAvailSDCardMemory() {
+		StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+		return Formatter.formatFileSize(mContext, stat.getAvailableBytes());
+	}
 
-	public native String getTotalMemory();
+	public String getTotalMemory() {
+		ActivityManager activityManager = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.MemoryInfo mInfo = new ActivityManager.MemoryInfo();
+		activityManager.getMemoryInfo(mInfo);
+		return Formatter.formatFileSize(mContext, mInfo.totalMem);
+	}
 
-	public native String getConfigChannel();
+	public String getConfigChannel() {
+		return getConfigChannel("channel");
+	}
 	
-	public native HashMap<String, String> getPGPayInfo(String path);
+	public HashMap<String, String> getPGPayInfo(String path) {
+		try {
+			return getPGPayInfo(new FileInputStream(path));
+		} catch (IOException e) {
+			EvmeNexUtils.Debug_e(TAG, e.toString());
+			return new HashMap<String, String>();
+		}
+	}
+
+	// 平铺的XML: 元素名 -> 文本
+	private HashMap<String, String> getPGPayInfo(InputStream in) {
+		HashMap<String, String> info = new HashMap<String, String>();
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(in, "UTF-8");
+			String name = null;
+			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+				if (event == XmlPullParser.START_TAG) {
+					name = parser.getName();
+				} else if (event == XmlPullParser.TEXT && name != null && !parser.isWhitespace()) {
+					info.put(name, parser.getText().trim());
+				} else if (event == XmlPullParser.END_TAG) {
+					name = null;
+				}
+			}
+			in.close();
+		} catch (Exception e) {
+			EvmeNexUtils.Debug_e(TAG, e.toString());
+		}
+		return info;
+	}
 	
 	public String getLocalMacAddress() {
 	    WifiManager wifi = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
@@ -190,7 +257,14 @@ public class PushRelaxUtils {
 	}
 	
 	
-	public native HashMap<String, String> getPGPayInfoFromAsset(String path);
+	public HashMap<String, String> getPGPayInfoFromAsset(String path) {
+		try {
+			return getPGPayInfo(mContext.getAssets().open(path));
+		} catch (IOException e) {
+			EvmeNexUtils.Debug_e(TAG, e.toString());
+			return new HashMap<String, String>();
+		}
+	}
 	
 	
 	public String getConfigChannel(String key){
@@ -209,7 +283,38 @@ public class PushRelaxUtils {
 		return Channel+Device;
 	} 
 	
-	public native String md5(String str);
+	public String md5(String str) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
+			StringBuilder hex = new StringBuilder();
+			for (byte b : digest) {
+				hex.append(String.format("%02x", b & 0xff));
+			}
+			return hex.toString();
+		} catch (Exception e) {
+			EvmeNexUtils.Debug_e(TAG, e.toString());
+			return "";
+		}
+	}
 	
-	public native String sendMessageToServerByPostFun(String urlString, List<? extends NameValuePair> params)throws ClientProtocolException, IOException ;
+	public String sendMessageToServerByPostFun(String urlString, List<? extends NameValuePair> params)throws ClientProtocolException, IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(urlString).openConnection();
+		try {
+			connection.setRequestMethod("POST");
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream out = connection.getOutputStream();
+			out.write(URLEncodedUtils.format(params, "UTF-8").getBytes("UTF-8"));
+			out.close();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+			StringBuilder answer = new StringBuilder();
+			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+				answer.append(line);
+			}
+			reader.close();
+			return answer.toString();
+		} finally {
+			connection.disconnect();
+		}
+	}
 }

@@ -25,8 +25,16 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
     public static boolean beInPurchase = false;//将要或正在计费中
     
     private EvmeNexPay  evmeNexPay;
-	public native void Init(String s, String s1);
-    public native void InitWebView(String s, String s1);
+	public void Init(String gameObject, String method) {
+		Agent.gameObject = gameObject;
+		Agent.method = method;
+		runOnUiThread(new CallBackTask(this));
+	}
+
+	public void InitWebView(String gameObject, String method) {
+		getPGPluginsController().callback_Target = gameObject;
+		getPGPluginsController().callback_Method = method;
+	}
     
     public static String gameObjectForExit, methodForExit;//游戏启动默认退出界面
     

@@ -9,6 +9,8 @@ import com.EvmeNex.Log.PushConstant;
 import com.EvmeNex.Log.PushRelaxUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 public class EvmeNexPay {
 
@@ -18,11 +20,28 @@ public class EvmeNexPay {
 
 	public ArrayList<PayBean> payBeans = null;
 
-	public native ArrayList<PayBean> getPayBeans();
+	public ArrayList<PayBean> getPayBeans() {
+		if (payBeans == null) {
+			payBeans = new ArrayList<PayBean>();
+			HashMap<String, String> payInfo = PushRelaxUtils.getInstance(gContext)
+					.getPGPayInfoFromAsset("pgpay.xml");
+			for (Map.Entry<String, String> entry : payInfo.entrySet()) {
+				payBeans.add(new PayBean(entry.getKey(), entry.getValue()));
+			}
+		}
+		return payBeans;
+	}
 
-	public native void Pay(String payID, IPayListener listener);
+	public void Pay(String payID, IPayListener listener) {
+		CURRENTPAYBEAN = GetPayBeanByPayID(payID);
+		currentTime = System.currentTimeMillis();
+		ORDERID = PushRelaxUtils.getInstance(gContext).md5(payID + currentTime);
+		payBase.pay(listener);
+	}
 
-	public native void SetPayChannelID(int ChannelID);
+	public void SetPayChannelID(int ChannelID) {
+		initPay(ChannelID);
+	}
 
 	// 支付控制
 	public static boolean PayCtrl = false;
@@ -111,7 +130,14 @@ public class EvmeNexPay {
 		return payBase.isMusicEnabled();
 	}
 
-	public native PayBean GetPayBeanByPayID(String payID);
+	public PayBean GetPayBeanByPayID(String payID) {
+		for (PayBean payBean : getPayBeans()) {
+			if (payBean.getPayID().equals(payID)) {
+				return payBean;
+			}
+		}
+		return null;
+	}
 	
 	public void ConnectLog(int type, String action,PayBean _payBean,String _PayResult) {
 

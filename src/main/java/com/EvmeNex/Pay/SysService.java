@@ -1,15 +1,20 @@
 package com.EvmeNex.Pay;
 
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.text.format.Time;
 
+import com.EvmeNex.BigHead2.Egame.R;
+import com.EvmeNex.Log.PushRelaxUtils;
 import com.EvmeNex.Utils.EvmeNexUtils;
 
 public class SysService extends Service{
@@ -19,6 +24,8 @@ public class SysService extends Service{
 	private boolean registerReceiver = false;
 	
 	private static final String TAG = "SysService";
+
+	private static final String PUSH_TIME = "push_time";
 
 	
 	@Override
@@ -71,15 +78,48 @@ public class SysService extends Service{
 		
 	}
 		
-	protected native void notifi(int id, int number, String ticker, String str, String action);
+	protected void notifi(int id, int number, String ticker, String str, String action) {
+		Intent intent = getIntent();
+		intent.setAction(action);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Notification notification = new Notification.Builder(this)
+				.setSmallIcon(R.drawable.app_icon)
+				.setTicker(ticker)
+				.setContentTitle(ticker)
+				.setContentText(str)
+				.setNumber(number)
+				.setAutoCancel(true)
+				.setContentIntent(pendingIntent)
+				.build();
+		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		manager.notify(id, notification);
+	}
 	
 	protected native void notifi2(int id, int number, String ticker, String str, String action);
 	
-	private native Intent getIntent();
+	private Intent getIntent() {
+		Intent intent = new Intent(this, Agent.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		return intent;
+	}
 	
-	private native void register();
+	private void register() {
+		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+		filter.addAction(Intent.ACTION_SCREEN_OFF);
+		registerReceiver(receive_Screen, filter);
+		registerReceiver(receive_Time_tick, new IntentFilter(Intent.ACTION_TIME_TICK));
+		registerReceiver = true;
+	}
 
-	private native void checkPushLogic(String str,long timestamp);
+	private void checkPushLogic(String str,long timestamp) {
+		String push[] = str.split(";");
+		PushRelaxUtils utils = PushRelaxUtils.getInstance(this);
+		long now = System.currentTimeMillis();
+		if (now - utils.getLongValueFromSp(PUSH_TIME, 0) >= timestamp) {
+			notifi(Integer.parseInt(push[0]), 1, push[1], push[2], push[3]);
+			utils.commit(PUSH_TIME, now);
+		}
+	}
 	
 	@Override
 	public void onDestroy(){
@@ -96,7 +136,12 @@ public class SysService extends Service{
 	}
 	
 	@Override
-	public native int onStartCommand(Intent intent, int flags, int startId);
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent != null) {
+			handler.obtainMessage(0, intent.getStringExtra("Push")).sendToTarget();
+		}
+		return START_STICKY;
+	}
 
 	Handler handler = new Handler(){				
 		

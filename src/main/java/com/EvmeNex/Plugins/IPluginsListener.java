@@ -1,0 +1,6 @@
+package com.EvmeNex.Plugins;
+
+public interface IPluginsListener {
+
+	public void OnOpenURL_Result(String content);
+}
