@@ -6,8 +6,8 @@ import com.unity3d.player.UnityPlayer;
 class CallBackTask implements Runnable {
 	final Agent agent;
 
-    CallBackTask(Agent a2) {
-    	agent = a2;
+    CallBackTask(Agent agent) {
+    	this.agent = agent;
     }
 
     @Override
