@@ -78,9 +78,7 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
     	runOnUiThread(new Runnable() {
 			public void run() {
 				if(Agent.beInPurchase){
-					PayBean payBean = null;
-					payBean = evmeNexPay.GetPayBeanByPayID(payID);
-					evmeNexPay.ConnectLog(4,"_imsi_",payBean,"false");
+					evmeNexPay.ConnectLog(4,"_imsi_",evmeNexPay.GetPayBeanByPayID(payID),"false");
 					return;
 				}
 
