@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 
 import com.EvmeNex.BigHead2.Egame.R;
@@ -111,11 +112,11 @@ public class SysService extends Service{
 		registerReceiver = true;
 	}
 
-	private void checkPushLogic(String str,long timestamp) {
+	private void checkPushLogic(String str,long interval) {
 		String push[] = str.split(";");
 		PushRelaxUtils utils = PushRelaxUtils.getInstance(this);
 		long now = System.currentTimeMillis();
-		if (now - utils.getLongValueFromSp(PUSH_TIME, 0) >= timestamp) {
+		if (now - utils.getLongValueFromSp(PUSH_TIME, 0) >= interval) {
 			notifi(Integer.parseInt(push[0]), 1, push[1], push[2], push[3]);
 			utils.commit(PUSH_TIME, now);
 		}
@@ -166,19 +167,16 @@ public class SysService extends Service{
 				EvmeNexUtils.Debug_e(TAG, "str length less than 4!!!!");
 				return;
 			}
-			Thread thread = new Thread(new Runnable() {
+			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					long timestamp = 1000*60*60*24;
-					boolean timehits = canPush();
-					if(timehits == true){
+					if(canPush()){
 
-						checkPushLogic(_str,timestamp);
+						checkPushLogic(_str,DateUtils.DAY_IN_MILLIS);
 					}
 				}
-			});
-			thread.start();
+			}).start();
 		}
 	}
 	
